@@ -1,0 +1,19 @@
+// Stand-in for the game's PoseStack: a stack of JOML matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+	private final ArrayDeque<Matrix4f> stack = new ArrayDeque<>();
+
+	public PoseStack() { stack.push(new Matrix4f()); }
+	public void pushPose() { stack.push(new Matrix4f(stack.peek())); }
+	public void popPose() { stack.pop(); }
+	public void translate(double x, double y, double z) { stack.peek().translate((float) x, (float) y, (float) z); }
+	public void translate(float x, float y, float z) { stack.peek().translate(x, y, z); }
+	public void scale(float x, float y, float z) { stack.peek().scale(x, y, z); }
+	public void mulPose(Quaternionf q) { stack.peek().rotate(q); }
+	public Matrix4f matrix() { return stack.peek(); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's Font: 6 pixels per character, 9 per line.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+	public final int lineHeight = 9;
+
+	public int width(String text) { return text.length() * 6; }
+	public int width(Component text) { return width(text.getString()); }
+	public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.max(0, Math.min(text.length(), width / 6))); }
+}

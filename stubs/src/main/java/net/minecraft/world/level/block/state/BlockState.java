@@ -1,0 +1,19 @@
+// Stand-in for the game's BlockState: a block (no properties beyond it unless set).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+	private final Block block;
+
+	public BlockState(Block block) { this.block = block; }
+	public Block getBlock() { return block; }
+	public boolean is(Block b) { return block == b; }
+	public boolean isAir() { return block.properties.air; }
+	public boolean isLiquid() { return block.properties.liquid; }
+	public boolean isFaceSturdy(Level level, BlockPos pos, Direction face) { return block.properties.solid; }
+	@Override public String toString() { return "Block{" + block.getName().getString() + "}"; }
+}
