@@ -1,4 +1,4 @@
-// Stand-in for the game's HolderLookup: what saving and loading may look registries up in.
+// Stand-in for the game's HolderLookup.
 package net.minecraft.core;
 
 public interface HolderLookup {

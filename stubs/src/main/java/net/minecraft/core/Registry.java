@@ -1,17 +1,12 @@
-// Stand-in for the game's Registry: a plain two-way map filled at boot.
+// Stand-in for the game's Registry.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.resources.*;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
 	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-	private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
+	private final Map<T, ResourceLocation> byValue = new HashMap<>();
 	private final ResourceLocation fallback;
 	public final ResourceKey<Registry<T>> key;
 
@@ -22,9 +17,5 @@ public class Registry<T> implements Iterable<T> {
 	}
 	public static <V, W extends V> W register(Registry<V> registry, String id, W value) { return registry.register(ResourceLocation.parse(id), value); }
 	public T get(ResourceLocation id) { T v = byId.get(id); return v != null || fallback == null ? v : byId.get(fallback); }
-	public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 	public ResourceLocation getKey(T value) { return byValue.get(value); }
-	public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-	public Set<ResourceLocation> keySet() { return byId.keySet(); }
-	@Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's RegistryAccess: the game's registries, all built in here.
+// Stand-in for the game's RegistryAccess.
 package net.minecraft.core;
 
 public interface RegistryAccess extends HolderLookup.Provider {

@@ -1,4 +1,4 @@
-// Stand-in for the game's NbtAccounter: the most bytes a read may take.
+// Stand-in for the game's NbtAccounter.
 package net.minecraft.nbt;
 
 public record NbtAccounter(long quota) {

@@ -1,13 +1,9 @@
-// Stand-in for the game's NbtIo: tags are written as gzipped Java serialization, the stand-in's own format.
+// Stand-in for the game's NbtIo.
 package net.minecraft.nbt;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.io.*;
+import java.nio.file.*;
+import java.util.zip.*;
 
 public final class NbtIo {
 	public static void writeCompressed(CompoundTag tag, Path file) throws IOException {

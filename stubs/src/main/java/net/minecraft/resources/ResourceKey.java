@@ -1,4 +1,4 @@
-// Stand-in for the game's ResourceKey: a registry name and an id.
+// Stand-in for the game's ResourceKey.
 package net.minecraft.resources;
 
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {

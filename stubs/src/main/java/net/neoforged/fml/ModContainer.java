@@ -1,7 +1,7 @@
-// Stand-in for FML's ModContainer: a loaded part's id and bus.
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public class ModContainer {
 	private final String modId;

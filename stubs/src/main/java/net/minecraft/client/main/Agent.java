@@ -1,7 +1,7 @@
-// Stand-in for the loader's class transformation: the java agent that applies the parts' accessor mixins.
+// Stand-in for the loader's mixin transformer: a java agent.
 package net.minecraft.client.main;
 
-import java.lang.instrument.Instrumentation;
+import java.lang.instrument.*;
 
 public final class Agent {
 	public static void premain(String args, Instrumentation inst) {}

@@ -1,96 +1,73 @@
-// Stand-in for the game's start: does the loader's part (finds each part by its neoforge.mods.toml, builds its @Mod class, joins its subscribers, posts the registration events), then opens a singleplayer world.
+// Stand-in for the game's start, doing the loader's part too.
 package net.minecraft.client.main;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Parameter;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Stream;
-import javax.imageio.ImageIO;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.locale.Language;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
-import net.neoforged.neoforge.registries.DeferredRegister;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+import javax.imageio.*;
+import net.minecraft.client.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.neoforged.api.distmarker.*;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.common.*;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.entity.*;
+import net.neoforged.neoforge.registries.*;
 
 public final class Main {
-	public static final UUID PLAYER = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
-	private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
+	public static final UUID PLAYER = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes());
 	public static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		boot();
 		tick(20);
 		ImageIO.write(Minecraft.getInstance().render(0, 0), "png", new File("screenshot.png"));
-		for (String id : MODS.keySet()) System.out.println(id);
+		MODS.keySet().forEach(System.out::println);
 		System.exit(0);
 	}
 
-	/** Loads the parts the first time, then opens a new singleplayer world with one player. */
+	/** Loads the parts the first time, then opens a new world with one player. */
 	public static void boot() {
 		if (MODS.isEmpty()) load();
 		Minecraft mc = Minecraft.getInstance();
 		Path world = mc.gameDirectory.toPath().resolve("saves/world");
-		delete(world);
+		try (Stream<Path> walk = Files.exists(world) ? Files.walk(world) : Stream.empty()) {
+			for (Path p : walk.sorted(Comparator.reverseOrder()).toList()) Files.delete(p);
+		} catch (IOException e) { throw new UncheckedIOException(e); }
 		MinecraftServer server = new MinecraftServer(world);
-		ServerLevel overworld = server.overworld();
-		ServerPlayer player = new ServerPlayer(overworld, PLAYER);
+		ServerPlayer player = new ServerPlayer(server.overworld(), PLAYER);
 		player.moveTo(0.5, 64, 0.5, 0, 0);
 		server.getPlayerList().getPlayers().add(player);
-		overworld.addFreshEntity(player);
+		server.overworld().addFreshEntity(player);
 		mc.connect(server);
 	}
 
 	public static void tick(int n) { for (int i = 0; i < n; i++) Minecraft.getInstance().tick(); }
 
 	private static void load() {
-		Blocks.bootstrap();
-		Items.AIR.asItem();
-		EntityType.IRON_GOLEM.getCategory();
+		Blocks.AIR.defaultBlockState(); Items.AIR.asItem(); EntityType.PLAYER.create(null);
 		try {
 			for (URL url : Collections.list(Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
-				String toml = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
 				List<String> ids = new ArrayList<>();
-				for (String section : toml.split("\\[\\[")) {
-					Matcher m = MOD_ID.matcher(section);
+				for (String section : new String(url.openStream().readAllBytes()).split("\\[\\[")) {
+					Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(section);
 					if (section.startsWith("mods]]") && m.find()) ids.add(m.group(1));
 				}
 				for (String id : ids) MODS.put(id, new ModContainer(id, BusBuilder.builder().build()));
 				for (Class<?> c : classes(url)) join(c, ids);
 			}
-		} catch (IOException e) { throw new UncheckedIOException(e); }
-		for (String id : MODS.keySet()) Language.getInstance().load(id);
+		} catch (IOException | ReflectiveOperationException e) { throw new IllegalStateException(e); }
 		DeferredRegister.registerAll(BuiltInRegistries.ALL);
 		post(new EntityAttributeCreationEvent());
 		post(new EntityRenderersEvent.RegisterRenderers());
@@ -98,49 +75,31 @@ public final class Main {
 
 	private static void post(Event event) { for (ModContainer mod : MODS.values()) mod.getEventBus().post(event); }
 
-	private static void join(Class<?> c, List<String> ids) {
+	/** Builds a @Mod class and joins an @EventBusSubscriber to its bus. */
+	private static void join(Class<?> c, List<String> ids) throws ReflectiveOperationException {
 		Mod mod = c.getAnnotation(Mod.class);
 		if (mod != null) {
 			ModContainer container = MODS.get(mod.value());
-			try {
-				Constructor<?> ctor = c.getConstructors()[0];
-				List<Object> args = new ArrayList<>();
-				for (Parameter p : ctor.getParameters())
-					args.add(p.getType() == IEventBus.class ? container.getEventBus() : p.getType() == Dist.class ? Dist.CLIENT : container);
-				ctor.newInstance(args.toArray());
-			} catch (ReflectiveOperationException e) { throw new IllegalStateException("Could not build " + c, e); }
+			Constructor<?> ctor = c.getConstructors()[0];
+			ctor.newInstance(Stream.of(ctor.getParameterTypes()).map(t -> t == IEventBus.class ? container.getEventBus() : t == Dist.class ? Dist.CLIENT : container).toArray());
 		}
 		EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-		if (sub != null) {
-			if (sub.bus() == EventBusSubscriber.Bus.GAME) NeoForge.EVENT_BUS.register(c);
-			else MODS.get(sub.modid().isEmpty() ? ids.get(0) : sub.modid()).getEventBus().register(c);
-		}
+		if (sub != null) (sub.bus() == EventBusSubscriber.Bus.GAME ? NeoForge.EVENT_BUS : MODS.get(sub.modid().isEmpty() ? ids.get(0) : sub.modid()).getEventBus()).register(c);
 	}
 
 	/** Every class beside the toml, in its folder or jar. */
-	private static List<Class<?>> classes(URL toml) throws IOException {
+	private static List<Class<?>> classes(URL toml) throws IOException, ReflectiveOperationException {
 		String s = toml.toString(), base = s.substring(0, s.length() - "META-INF/neoforge.mods.toml".length());
+		boolean jar = base.startsWith("jar:");
 		List<Class<?>> out = new ArrayList<>();
-		FileSystem jar = null;
-		Path root;
-		if (base.startsWith("jar:")) {
-			jar = FileSystems.newFileSystem(Path.of(java.net.URI.create(base.substring(4, base.indexOf("!/")))));
-			root = jar.getPath("/");
-		} else root = Path.of(java.net.URI.create(base));
-		try (Stream<Path> walk = Files.walk(root)) {
+		try (FileSystem fs = jar ? FileSystems.newFileSystem(Path.of(URI.create(base.substring(4, base.indexOf("!/"))))) : null;
+			Stream<Path> walk = Files.walk(jar ? fs.getPath("/") : Path.of(URI.create(base)))) {
+			Path root = jar ? fs.getPath("/") : Path.of(URI.create(base));
 			for (Path p : walk.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
-				String name = root.relativize(p).toString().replace('/', '.').replace('\\', '.');
+				String name = root.relativize(p).toString().replace('/', '.');
 				out.add(Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader()));
 			}
-		} catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
-		finally { if (jar != null) jar.close(); }
+		}
 		return out;
-	}
-
-	private static void delete(Path dir) {
-		if (!Files.exists(dir)) return;
-		try (Stream<Path> walk = Files.walk(dir)) {
-			for (Path p : walk.sorted(Comparator.reverseOrder()).toList()) Files.delete(p);
-		} catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }

@@ -1,13 +1,12 @@
-// Stand-in for the game's MultiPlayerGameMode: the client's actions, carried out on the server as the game's packets would.
+// Stand-in for the game's MultiPlayerGameMode.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.minecraft.client.player.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.entity.player.*;
 
 public class MultiPlayerGameMode {
 	/** The server hears of the use first, as the game sends its packet before the client's own event. */

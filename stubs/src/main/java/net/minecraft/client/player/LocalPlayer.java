@@ -1,10 +1,9 @@
-// Stand-in for the game's LocalPlayer: the client's twin of the ServerPlayer, sharing its inventory; moves made on either side reach the other each tick.
+// Stand-in for the game's LocalPlayer.
 package net.minecraft.client.player;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
 
 public class LocalPlayer extends Player {
 	public final ServerPlayer twin;

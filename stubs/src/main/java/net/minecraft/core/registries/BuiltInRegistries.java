@@ -1,12 +1,12 @@
-// Stand-in for the game's BuiltInRegistries: plain maps, filled with the vanilla entries at class load and the parts' at boot.
+// Stand-in for the game's BuiltInRegistries.
 package net.minecraft.core.registries;
 
-import java.util.List;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 
 public final class BuiltInRegistries {
 	public static final Registry<Block> BLOCK = new Registry<>("block", "minecraft:air");

@@ -1,11 +1,11 @@
-// Stand-in for the game's Registries: the registry keys.
+// Stand-in for the game's Registries.
 package net.minecraft.core.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 
 public final class Registries {
 	public static final ResourceKey<Registry<Block>> BLOCK = BuiltInRegistries.BLOCK.key;

@@ -1,10 +1,8 @@
-// Stand-in for the game's ServerChunkCache: region tickets with their expiry, which keep chunks loaded.
+// Stand-in for the game's ServerChunkCache.
 package net.minecraft.server.level;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.world.level.ChunkPos;
+import java.util.*;
+import net.minecraft.world.level.*;
 
 public class ServerChunkCache {
 	private record Ticket(TicketType<?> type, ChunkPos pos, int radius, Object value) {}

@@ -1,10 +1,10 @@
-// Stand-in for the game's ServerPlayer: the server's side of the one player.
+// Stand-in for the game's ServerPlayer.
 package net.minecraft.server.level;
 
-import java.util.UUID;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.portal.DimensionTransition;
-import net.minecraft.world.phys.Vec3;
+import java.util.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.portal.*;
+import net.minecraft.world.phys.*;
 
 public class ServerPlayer extends Player {
 	public ServerPlayer(ServerLevel level, UUID id) { super(level); setUUID(id); }

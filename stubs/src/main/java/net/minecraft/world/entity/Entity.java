@@ -1,20 +1,16 @@
-// Stand-in for the game's Entity: position, box, level, removal, save data and dimension changes.
+// Stand-in for the game's Entity.
 package net.minecraft.world.entity;
 
-import java.util.Random;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.portal.DimensionTransition;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.portal.*;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
 	private static int ids;
@@ -43,7 +39,6 @@ public abstract class Entity {
 	public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 	public ChunkPos chunkPosition() { return new ChunkPos(blockPosition()); }
 	public float getBbWidth() { return type.width; }
-	public float getBbHeight() { return type.height; }
 	public AABB getBoundingBox() { double w = type.width / 2; return new AABB(x - w, y, z - w, x + w, y + type.height, z + w); }
 	public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 	public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
@@ -55,49 +50,38 @@ public abstract class Entity {
 	public float getEyeHeight() { return type.height * 0.85f; }
 	public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
 	/** Yaw 0 faces +Z, pitch 90 faces down, as in the game. */
-	public Vec3 getLookAngle() {
-		double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
-		return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-	}
+	public Vec3 getLookAngle() { double a = Math.toRadians(yRot), b = Math.toRadians(xRot); return new Vec3(-Math.sin(a) * Math.cos(b), -Math.sin(b), Math.cos(a) * Math.cos(b)); }
 	public UUID getUUID() { return uuid; }
 	public void setUUID(UUID uuid) { this.uuid = uuid; }
-	public Component getName() { return type.getDescription(); }
 	public boolean isSpectator() { return false; }
 	public boolean isAlive() { return !isRemoved(); }
 	public boolean isAlliedTo(Entity other) { return false; }
 	public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 	public CompoundTag getPersistentData() { return persistentData == null ? persistentData = new CompoundTag() : persistentData; }
-
-	public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
-	public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-	public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
+	public double distanceToSqr(double px, double py, double pz) { return position().distanceToSqr(new Vec3(px, py, pz)); }
+	public double distanceToSqr(Vec3 v) { return position().distanceToSqr(v); }
+	public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
 	public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
-
-	public void tick() { baseTick(); }
-	public void baseTick() { tickCount++; }
+	public void tick() { tickCount++; }
 	public void onAddedToLevel() {}
-
-	public void remove(RemovalReason reason) { setRemoved(reason); }
+	public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; level.removeEntity(this); }
 	public void discard() { remove(RemovalReason.DISCARDED); }
-	public final void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; level.removeEntity(this); }
 	public boolean isRemoved() { return removalReason != null; }
 	public RemovalReason getRemovalReason() { return removalReason; }
 
-	/** Moves this entity into the transition's level, as the same object. */
+	/** Moves this same entity into the transition's level. */
 	public Entity changeDimension(DimensionTransition t) {
-		if (t.newLevel() != level) {
-			level.removeEntity(this);
-			level = t.newLevel();
-			moveTo(t.pos().x, t.pos().y, t.pos().z, t.yRot(), t.xRot());
-			level.addFreshEntity(this);
-		} else moveTo(t.pos().x, t.pos().y, t.pos().z, t.yRot(), t.xRot());
+		boolean other = t.newLevel() != level;
+		if (other) level.removeEntity(this);
+		level = t.newLevel();
+		moveTo(t.pos().x, t.pos().y, t.pos().z, t.yRot(), t.xRot());
+		if (other) level.addFreshEntity(this);
 		t.postDimensionTransition().onTransition(this);
 		return this;
 	}
 
 	public CompoundTag saveWithoutId(CompoundTag tag) {
-		tag.putDouble("X", x); tag.putDouble("Y", y); tag.putDouble("Z", z);
-		tag.putFloat("Yaw", yRot); tag.putFloat("Pitch", xRot);
+		tag.putDouble("X", x); tag.putDouble("Y", y); tag.putDouble("Z", z); tag.putDouble("Yaw", yRot); tag.putDouble("Pitch", xRot);
 		tag.putUUID("UUID", uuid);
 		if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
 		addAdditionalSaveData(tag);
@@ -105,8 +89,8 @@ public abstract class Entity {
 	}
 	public boolean save(CompoundTag tag) { tag.putString("id", BuiltInRegistries.ENTITY_TYPE.getKey(type).toString()); saveWithoutId(tag); return true; }
 	public void load(CompoundTag tag) {
-		moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("Yaw"), tag.getFloat("Pitch"));
-		if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+		moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), (float) tag.getDouble("Yaw"), (float) tag.getDouble("Pitch"));
+		uuid = tag.getUUID("UUID");
 		if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData").copy();
 		readAdditionalSaveData(tag);
 	}
@@ -114,12 +98,9 @@ public abstract class Entity {
 	public void readAdditionalSaveData(CompoundTag tag) {}
 
 	public enum RemovalReason {
-		KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+		KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
 
-		private final boolean destroy, save;
-
-		RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-		public boolean shouldDestroy() { return destroy; }
-		public boolean shouldSave() { return save; }
+		public boolean shouldDestroy() { return ordinal() < 2; }
+		public boolean shouldSave() { return this == UNLOADED_TO_CHUNK; }
 	}
 }

@@ -1,61 +1,54 @@
-// Stand-in for the game's EntityType: a factory, a size, attributes and an id.
+// Stand-in for the game's EntityType.
 package net.minecraft.world.entity;
 
-import java.util.Optional;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.animal.Cow;
-import net.minecraft.world.entity.animal.IronGolem;
-import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.animal.*;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class EntityType<T extends Entity> {
-	public static final EntityType<IronGolem> IRON_GOLEM = register("iron_golem", Builder.of(IronGolem::new, MobCategory.MISC).sized(1.4f, 2.7f), IronGolem.createAttributes().build());
-	public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.of(Zombie::new, MobCategory.MONSTER).sized(0.6f, 1.95f), Zombie.createAttributes().build());
-	public static final EntityType<Cow> COW = register("cow", Builder.of(Cow::new, MobCategory.CREATURE).sized(0.9f, 1.4f), Cow.createAttributes().build());
-	public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((t, l) -> null, MobCategory.MISC).sized(0.6f, 1.8f), Player.createAttributes().build());
+	public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new, 0.6f, 1.95f, 20);
+	public static final EntityType<Cow> COW = register("cow", Cow::new, 0.9f, 1.4f, 10);
+	public static final EntityType<Player> PLAYER = register("player", (t, l) -> null, 0.6f, 1.8f, 20);
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	final float width, height;
 	public AttributeSupplier attributes;
 
-	EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) { this.factory = factory; this.category = category; this.width = width; this.height = height; }
+	EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }
 
-	private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder, AttributeSupplier attributes) {
-		EntityType<T> type = Registry.register(BuiltInRegistries.ENTITY_TYPE, id, builder.build(id));
-		type.attributes = attributes;
+	private static <T extends Entity> EntityType<T> register(String id, EntityFactory<T> factory, float w, float h, double health) {
+		EntityType<T> type = Registry.register(BuiltInRegistries.ENTITY_TYPE, id, new EntityType<>(factory, w, h));
+		type.attributes = Mob.createMobAttributes().add(Attributes.MAX_HEALTH, health).add(Attributes.MOVEMENT_SPEED, 0.23).build();
 		return type;
 	}
 
 	public T create(Level level) { return factory.create(this, level); }
-	public MobCategory getCategory() { return category; }
-	public Component getDescription() { ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this); return Component.translatable("entity." + id.getNamespace() + "." + id.getPath()); }
 
 	/** Makes an entity from its save data, by the type named under "id". */
 	public static Optional<Entity> create(CompoundTag tag, Level level) {
-		EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));
-		if (type == null) return Optional.empty();
-		Entity e = type.create(level);
-		e.load(tag);
-		return Optional.of(e);
+		return Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")))).map(type -> {
+			Entity e = type.create(level);
+			e.load(tag);
+			return e;
+		});
 	}
 
 	public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
-		private final MobCategory category;
-		private float width = 0.6f, height = 1.8f;
+		private float width, height;
 
-		private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+		private Builder(EntityFactory<T> factory) { this.factory = factory; }
+		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 		public Builder<T> sized(float w, float h) { width = w; height = h; return this; }
-		public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
+		public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
 	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for the game's LivingEntity: health, attributes, damage and death.
+// Stand-in for the game's LivingEntity.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.level.Level;
+import net.minecraft.nbt.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.level.*;
 
 public abstract class LivingEntity extends Entity {
 	private float health;
@@ -31,6 +30,6 @@ public abstract class LivingEntity extends Entity {
 	@Override public void tick() { super.tick(); aiStep(); }
 	public void aiStep() {}
 
-	@Override public void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
-	@Override public void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
+	@Override public void addAdditionalSaveData(CompoundTag tag) { tag.putDouble("Health", health); }
+	@Override public void readAdditionalSaveData(CompoundTag tag) { health = (float) tag.getDouble("Health"); }
 }

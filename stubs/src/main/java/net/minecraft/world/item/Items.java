@@ -1,8 +1,8 @@
-// Stand-in for the game's Items: only those the parts and their tests use.
+// Stand-in for the game's Items.
 package net.minecraft.world.item;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 
 public final class Items {
 	public static final Item AIR = register("air", new Item(new Item.Properties()));

@@ -1,7 +1,7 @@
 // Stand-in for the game's ChunkPos.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public record ChunkPos(int x, int z) {
 	public ChunkPos(BlockPos p) { this(p.getX() >> 4, p.getZ() >> 4); }

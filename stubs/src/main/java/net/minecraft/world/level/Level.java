@@ -1,27 +1,19 @@
-// Stand-in for the game's Level: a flat world (grass at y 63, dirt, then stone; air from y 64) with the blocks and entities placed in it.
+// Stand-in for the game's Level: a flat world (grass at y 63, stone below, air from 64) and what is placed in it.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Predicate;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.border.WorldBorder;
-import net.minecraft.world.phys.AABB;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.border.*;
+import net.minecraft.world.phys.*;
 
 public abstract class Level {
-	public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
-	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-	public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
+	public static final ResourceKey<Level> OVERWORLD = key("overworld"), NETHER = key("the_nether");
 	/** Chunks within this many chunks of a player are loaded. */
 	public static final int VIEW = 6;
 	public final boolean isClientSide;
@@ -30,6 +22,8 @@ public abstract class Level {
 	protected final List<Entity> entities;
 	protected final WorldBorder border;
 	protected final long[] time;
+
+	private static ResourceKey<Level> key(String id) { return new ResourceKey<>(ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace(id)); }
 
 	/** A client level shares the store of its server twin. */
 	protected Level(ResourceKey<Level> dimension, Level twin) {
@@ -43,19 +37,12 @@ public abstract class Level {
 
 	public ResourceKey<Level> dimension() { return dimension; }
 	public long getGameTime() { return time[0]; }
-	public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
 	public WorldBorder getWorldBorder() { return border; }
-	public int getMinBuildHeight() { return -64; }
-	public int getMaxBuildHeight() { return 320; }
-
 	public BlockState getBlockState(BlockPos p) {
 		BlockState s = blocks.get(p.asLong());
-		if (s != null) return s;
-		int y = p.getY();
-		return (y >= 64 || y < getMinBuildHeight() ? Blocks.AIR : y == 63 ? Blocks.GRASS_BLOCK : y >= 60 ? Blocks.DIRT : Blocks.STONE).defaultBlockState();
+		return s != null ? s : (p.getY() >= 64 ? Blocks.AIR : p.getY() == 63 ? Blocks.GRASS_BLOCK : Blocks.STONE).defaultBlockState();
 	}
-	public boolean setBlock(BlockPos p, BlockState s, int flags) { blocks.put(p.asLong(), s); return true; }
-	public boolean setBlockAndUpdate(BlockPos p, BlockState s) { return setBlock(p, s, 3); }
+	public boolean setBlockAndUpdate(BlockPos p, BlockState s) { blocks.put(p.asLong(), s); return true; }
 
 	public abstract boolean hasChunk(int x, int z);
 	public boolean hasChunkAt(BlockPos p) { return hasChunk(p.getX() >> 4, p.getZ() >> 4); }
@@ -66,16 +53,14 @@ public abstract class Level {
 	public void removeEntity(Entity e) { entities.remove(e); }
 	protected List<Entity> view() { return entities; }
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-		List<T> out = new ArrayList<>();
-		for (Entity e : view()) if (type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
-		return out;
+		return view().stream().filter(e -> type.isInstance(e) && e.getBoundingBox().intersects(box)).map(type::cast).filter(filter).toList();
 	}
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
-	private boolean anyBlock(AABB box, Predicate<BlockState> test) {
-		for (int x = (int) Math.floor(box.minX); x < box.maxX; x++)
-			for (int y = (int) Math.floor(box.minY); y < box.maxY; y++)
-				for (int z = (int) Math.floor(box.minZ); z < box.maxZ; z++)
+	private boolean anyBlock(AABB b, Predicate<BlockState> test) {
+		for (int x = (int) Math.floor(b.minX); x < b.maxX; x++)
+			for (int y = (int) Math.floor(b.minY); y < b.maxY; y++)
+				for (int z = (int) Math.floor(b.minZ); z < b.maxZ; z++)
 					if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
 		return false;
 	}

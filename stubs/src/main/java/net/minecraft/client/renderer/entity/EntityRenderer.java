@@ -1,7 +1,7 @@
-// Stand-in for the game's EntityRenderer: the stand-in draws no entity models.
+// Stand-in for the game's EntityRenderer.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public abstract class EntityRenderer<T extends Entity> {
 	protected EntityRenderer(EntityRendererProvider.Context context) {}

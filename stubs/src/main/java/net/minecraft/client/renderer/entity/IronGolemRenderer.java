@@ -1,7 +1,7 @@
-// Stand-in for the game's iron golem renderer: draws nothing here.
+// Stand-in for the game's IronGolemRenderer.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.animal.*;
 
 public class IronGolemRenderer extends EntityRenderer<IronGolem> {
 	public IronGolemRenderer(EntityRendererProvider.Context context) { super(context); }

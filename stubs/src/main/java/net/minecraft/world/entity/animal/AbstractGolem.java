@@ -1,9 +1,8 @@
 // Stand-in for the game's AbstractGolem.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public abstract class AbstractGolem extends PathfinderMob {
 	protected AbstractGolem(EntityType<? extends AbstractGolem> type, Level level) { super(type, level); }

@@ -1,12 +1,10 @@
-// Stand-in for the game's IronGolem: its attributes and the player-created flag.
+// Stand-in for the game's IronGolem.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.level.Level;
+import net.minecraft.nbt.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.level.*;
 
 public class IronGolem extends AbstractGolem {
 	private boolean playerCreated;

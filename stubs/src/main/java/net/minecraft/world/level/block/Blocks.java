@@ -1,16 +1,18 @@
-// Stand-in for the game's Blocks: only those the flat world and the parts use.
+// Stand-in for the game's Blocks.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 
 public final class Blocks {
-	public static final Block AIR = register("air", Block.Properties.of().air());
-	public static final Block STONE = register("stone", Block.Properties.of());
-	public static final Block DIRT = register("dirt", Block.Properties.of());
-	public static final Block GRASS_BLOCK = register("grass_block", Block.Properties.of());
-	public static final Block WATER = register("water", Block.Properties.of().liquid());
+	public static final Block AIR = register("air", false, false);
+	public static final Block STONE = register("stone", true, false);
+	public static final Block GRASS_BLOCK = register("grass_block", true, false);
+	public static final Block WATER = register("water", false, true);
 
-	private static Block register(String id, Block.Properties p) { return Registry.register(BuiltInRegistries.BLOCK, id, new Block(p)); }
-	public static void bootstrap() {}
+	private static Block register(String id, boolean solid, boolean liquid) {
+		Block.Properties p = Block.Properties.of();
+		p.solid = solid; p.liquid = liquid; p.air = !solid && !liquid;
+		return Registry.register(BuiltInRegistries.BLOCK, id, new Block(p));
+	}
 }

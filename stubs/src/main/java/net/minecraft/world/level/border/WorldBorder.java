@@ -1,8 +1,8 @@
-// Stand-in for the game's WorldBorder: a square around a centre.
+// Stand-in for the game's WorldBorder.
 package net.minecraft.world.level.border;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.core.*;
+import net.minecraft.world.phys.*;
 
 public class WorldBorder {
 	private double centerX, centerZ, size = 5.9999968E7;

@@ -1,9 +1,9 @@
-// Stand-in for the game's DimensionTransition: where an entity changing level lands.
+// Stand-in for the game's DimensionTransition.
 package net.minecraft.world.level.portal;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 
 public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition postDimensionTransition) {
 	public static final PostDimensionTransition DO_NOTHING = entity -> {};

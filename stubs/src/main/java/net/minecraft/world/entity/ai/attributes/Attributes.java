@@ -1,4 +1,4 @@
-// Stand-in for the game's Attributes: the few the stand-in's mobs read.
+// Stand-in for the game's Attributes.
 package net.minecraft.world.entity.ai.attributes;
 
 public final class Attributes {

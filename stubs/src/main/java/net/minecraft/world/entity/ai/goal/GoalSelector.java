@@ -1,9 +1,7 @@
-// Stand-in for the game's GoalSelector: starts usable goals in priority order, ticks and stops running ones.
+// Stand-in for the game's GoalSelector.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 
 public class GoalSelector {
 	private static final class Wrapped { final int priority; final Goal goal; boolean running; Wrapped(int p, Goal g) { priority = p; goal = g; } }

@@ -1,8 +1,7 @@
-// Stand-in for the game's MeleeAttackGoal: walk to the target and hit it within reach, once a second.
+// Stand-in for the game's MeleeAttackGoal.
 package net.minecraft.world.entity.ai.goal;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 
 public class MeleeAttackGoal extends Goal {
 	private final PathfinderMob mob;

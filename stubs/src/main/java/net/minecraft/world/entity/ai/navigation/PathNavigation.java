@@ -1,10 +1,9 @@
-// Stand-in for the game's PathNavigation: a straight step toward the goal each tick, at the mob's speed.
+// Stand-in for the game's PathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.phys.*;
 
 public class PathNavigation {
 	private final Mob mob;

@@ -1,10 +1,9 @@
-// Stand-in for the game's BlockState: a block (no properties beyond it unless set).
+// Stand-in for the game's BlockState.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 
 public class BlockState {
 	private final Block block;
@@ -15,5 +14,4 @@ public class BlockState {
 	public boolean isAir() { return block.properties.air; }
 	public boolean isLiquid() { return block.properties.liquid; }
 	public boolean isFaceSturdy(Level level, BlockPos pos, Direction face) { return block.properties.solid; }
-	@Override public String toString() { return "Block{" + block.getName().getString() + "}"; }
 }

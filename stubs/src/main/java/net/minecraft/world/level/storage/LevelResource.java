@@ -1,6 +1,0 @@
-// Stand-in for the game's LevelResource: a place inside the world folder.
-package net.minecraft.world.level.storage;
-
-public record LevelResource(String id) {
-	public static final LevelResource ROOT = new LevelResource(".");
-}
