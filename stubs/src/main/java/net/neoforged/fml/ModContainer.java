@@ -2,6 +2,8 @@
 package net.neoforged.fml;
 
 import net.neoforged.bus.api.*;
+import net.neoforged.fml.config.*;
+import net.neoforged.neoforge.common.*;
 
 public class ModContainer {
 	private final String modId;
@@ -10,4 +12,5 @@ public class ModContainer {
 	public ModContainer(String modId, IEventBus bus) { this.modId = modId; this.bus = bus; }
 	public String getModId() { return modId; }
 	public IEventBus getEventBus() { return bus; }
+	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {}
 }

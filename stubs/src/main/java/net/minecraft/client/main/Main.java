@@ -71,6 +71,7 @@ public final class Main {
 		DeferredRegister.registerAll(BuiltInRegistries.ALL);
 		post(new EntityAttributeCreationEvent());
 		post(new EntityRenderersEvent.RegisterRenderers());
+		post(new RegisterMenuScreensEvent());
 	}
 
 	private static void post(Event event) { for (ModContainer mod : MODS.values()) mod.getEventBus().post(event); }

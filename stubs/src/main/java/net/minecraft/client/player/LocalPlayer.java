@@ -1,9 +1,15 @@
-// Stand-in for the game's LocalPlayer.
+// Stand-in for the game's LocalPlayer: the ServerPlayer's twin, sharing its inventory; a move made on either side reaches the other each tick.
 package net.minecraft.client.player;
 
+import java.util.*;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.multiplayer.*;
+import net.minecraft.network.*;
+import net.minecraft.network.chat.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
 
 public class LocalPlayer extends Player {
 	public final ServerPlayer twin;
@@ -17,16 +23,20 @@ public class LocalPlayer extends Player {
 		sync();
 	}
 
-	public ClientLevel clientLevel() { return (ClientLevel) level(); }
 	public void setClientLevel(ClientLevel level) { setLevel(level); }
 	@Override public float getHealth() { return twin.getHealth(); }
-
 	private double[] state() { return new double[]{getX(), getY(), getZ(), getYRot(), getXRot()}; }
 
-	/** A move made here since the last sync goes to the server; otherwise the server's position comes here. */
 	public void sync() {
-		if (synced != null && !java.util.Arrays.equals(synced, state())) twin.moveTo(getX(), getY(), getZ(), getYRot(), getXRot());
+		if (synced != null && !Arrays.equals(synced, state())) twin.moveTo(getX(), getY(), getZ(), getYRot(), getXRot());
 		else moveTo(twin.getX(), twin.getY(), twin.getZ(), twin.getYRot(), twin.getXRot());
 		synced = state();
 	}
+
+	public void openMenu(AbstractContainerMenu server, RegistryFriendlyByteBuf buf, Component title) {
+		containerMenu = server.twin = server.getType().create(server.containerId, inventory, buf);
+		Minecraft.getInstance().setScreen(MenuScreens.create(server.getType(), containerMenu, inventory, title));
+	}
+	@Override public void closeContainer() { twin.closeContainer(); }
+	public void clientSideCloseContainer() { containerMenu = null; Minecraft.getInstance().setScreen(null); }
 }

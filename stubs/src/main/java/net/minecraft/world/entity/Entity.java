@@ -28,6 +28,7 @@ public abstract class Entity {
 
 	public EntityType<?> getType() { return type; }
 	public Level level() { return level; }
+	public RegistryAccess registryAccess() { return level.registryAccess(); }
 	protected void setLevel(Level level) { this.level = level; }
 	public double getX() { return x; }
 	public double getY() { return y; }

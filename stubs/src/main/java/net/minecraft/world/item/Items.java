@@ -5,8 +5,7 @@ import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 
 public final class Items {
-	public static final Item AIR = register("air", new Item(new Item.Properties()));
-	public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+	public static final Item AIR = register("air"), IRON_INGOT = register("iron_ingot"), OAK_PLANKS = register("oak_planks"), STICK = register("stick");
 
-	private static Item register(String id, Item item) { return Registry.register(BuiltInRegistries.ITEM, id, item); }
+	private static Item register(String id) { return Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties())); }
 }

@@ -7,7 +7,9 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.border.*;
 import net.minecraft.world.phys.*;
@@ -19,6 +21,7 @@ public abstract class Level {
 	public final boolean isClientSide;
 	private final ResourceKey<Level> dimension;
 	protected final Map<Long, BlockState> blocks;
+	protected final Map<Long, BlockEntity> blockEntities;
 	protected final List<Entity> entities;
 	protected final WorldBorder border;
 	protected final long[] time;
@@ -30,6 +33,7 @@ public abstract class Level {
 		this.dimension = dimension;
 		isClientSide = twin != null;
 		blocks = twin == null ? new HashMap<>() : twin.blocks;
+		blockEntities = twin == null ? new LinkedHashMap<>() : twin.blockEntities;
 		entities = twin == null ? new ArrayList<>() : twin.entities;
 		border = twin == null ? new WorldBorder() : twin.border;
 		time = twin == null ? new long[1] : twin.time;
@@ -38,11 +42,23 @@ public abstract class Level {
 	public ResourceKey<Level> dimension() { return dimension; }
 	public long getGameTime() { return time[0]; }
 	public WorldBorder getWorldBorder() { return border; }
+	public RecipeManager getRecipeManager() { return RecipeManager.VANILLA; }
+	public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
 	public BlockState getBlockState(BlockPos p) {
 		BlockState s = blocks.get(p.asLong());
 		return s != null ? s : (p.getY() >= 64 ? Blocks.AIR : p.getY() == 63 ? Blocks.GRASS_BLOCK : Blocks.STONE).defaultBlockState();
 	}
-	public boolean setBlockAndUpdate(BlockPos p, BlockState s) { blocks.put(p.asLong(), s); return true; }
+	/** A block that is an EntityBlock gets its block entity; any other removes the one there. */
+	public boolean setBlockAndUpdate(BlockPos p, BlockState s) {
+		blocks.put(p.asLong(), s);
+		blockEntities.remove(p.asLong());
+		if (s.getBlock() instanceof EntityBlock eb) { BlockEntity be = eb.newBlockEntity(p, s); be.setLevel(this); blockEntities.put(p.asLong(), be); }
+		return true;
+	}
+	public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p.asLong()); }
+	public void sendBlockUpdated(BlockPos p, BlockState from, BlockState to, int flags) {}
+	/** The stand-in has no redstone. */
+	public int getBestNeighborSignal(BlockPos p) { return 0; }
 
 	public abstract boolean hasChunk(int x, int z);
 	public boolean hasChunkAt(BlockPos p) { return hasChunk(p.getX() >> 4, p.getZ() >> 4); }

@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
+import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 
-public class Inventory {
+public class Inventory implements Container {
 	public final Player player;
 	public final List<ItemStack> items, armor, offhand;
 	public int selected;
@@ -18,4 +19,7 @@ public class Inventory {
 		offhand = share != null ? share.offhand : new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
 	}
 	public ItemStack getSelected() { return items.get(selected); }
+	private List<ItemStack> list(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }
+	@Override public ItemStack getItem(int slot) { return list(slot).get(slot < 36 ? slot : slot < 40 ? slot - 36 : 0); }
+	@Override public void setItem(int slot, ItemStack stack) { list(slot).set(slot < 36 ? slot : slot < 40 ? slot - 36 : 0, stack); }
 }

@@ -1,0 +1,4 @@
+// Stand-in for the game's Fluid.
+package net.minecraft.world.level.material;
+
+public class Fluid {}
