@@ -259,6 +259,8 @@ class MachineScreensTest
 		assertTrue(screen().scale < 1 && 290 * screen().scale <= 270);
 		final var frame = mc.render(0, 0);
 		assertEquals(Theme.panel(), frame.getRGB((int)((screen().getGuiLeft() + 4) * screen().scale), (int)((screen().getGuiTop() + 4) * screen().scale)));
+		final int x = (int)((screen().getGuiLeft() + 100) * screen().scale), y = (int)((screen().getGuiTop() + 24) * screen().scale);
+		assertNotEquals(frame.getRGB(x + 20, y - 5), mc.render(x, y).getRGB(x + 20, y - 5), "the energy bar's tooltip");
 
 		menu.machine.energy.receiveEnergy(10000, false);
 		menu.machine.items.setStackInSlot(1, new ItemStack(Items.IRON_INGOT, 2));
