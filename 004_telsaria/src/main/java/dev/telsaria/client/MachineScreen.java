@@ -26,16 +26,20 @@ final class MachineScreen extends FittedContainerScreen<FactoryMenu>
 		inventoryLabelY = menu.inventoryY - 11;
 	}
 
+	/** The left edge of the next button in the row. */
+	private int buttonX;
+
 	private void button(final String label, final int id)
 	{
-		final int x = renderables.isEmpty() ? leftPos + 8 : ((Button)renderables.get(renderables.size() - 1)).getX() + ((Button)renderables.get(renderables.size() - 1)).getWidth() + 2;
 		addRenderableWidget(Button.builder(Component.literal(label), button -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id))
-				.bounds(x, topPos + 17, label.length() * 6 + 10, 18).build());
+				.bounds(buttonX, topPos + 17, label.length() * 6 + 10, 18).build());
+		buttonX += label.length() * 6 + 12;
 	}
 
 	@Override protected void init()
 	{
 		super.init();
+		buttonX = leftPos + 8;
 		final TelsaRia.Kind kind = menu.machine.kind;
 		if(kind != TelsaRia.Kind.CHEST && kind != TelsaRia.Kind.TANK && kind != TelsaRia.Kind.BATTERY && kind != TelsaRia.Kind.PIPE) button("Run", 0);
 		if(kind == TelsaRia.Kind.PHASE) button("Mode", 13);

@@ -66,12 +66,13 @@ public class Minecraft {
 
 	/** What the crosshair points at: the nearest entity within 3 blocks, or else a block within 4.5. */
 	private void pick() {
-		Vec3 eye = player.getEyePosition(), end = eye.add(player.getLookAngle().scale(3));
+		Vec3 eye = player.getEyePosition(), look = player.getLookAngle(), end = eye.add(look.scale(3));
 		hitResult = null;
 		for (double t = 0; t <= 4.5 && hitResult == null; t += 0.05) {
-			Vec3 p = eye.add(player.getLookAngle().scale(t));
+			Vec3 p = eye.add(look.scale(t));
 			BlockPos pos = BlockPos.containing(p.x, p.y, p.z);
-			if (!level.getBlockState(pos).isAir() && !level.getBlockState(pos).isLiquid()) hitResult = new BlockHitResult(p, pos);
+			var state = level.getBlockState(pos);
+			if (!state.isAir() && !state.isLiquid()) hitResult = new BlockHitResult(p, pos);
 		}
 		double best = hitResult == null ? 3 : Math.min(3, hitResult.getLocation().subtract(eye).length());
 		for (Entity e : level.getEntitiesOfClass(Entity.class, player.getBoundingBox().inflate(4), e -> e != player)) {

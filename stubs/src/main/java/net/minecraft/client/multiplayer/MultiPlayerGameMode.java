@@ -30,8 +30,9 @@ public class MultiPlayerGameMode {
 	}
 
 	public void handleInventoryButtonClick(int containerId, int id) {
-		AbstractContainerMenu menu = server(net.minecraft.client.Minecraft.getInstance().player).containerMenu;
-		if (menu != null && menu.containerId == containerId && menu.clickMenuButton(server(net.minecraft.client.Minecraft.getInstance().player), id)) menu.broadcastChanges();
+		ServerPlayer player = server(net.minecraft.client.Minecraft.getInstance().player);
+		AbstractContainerMenu menu = player.containerMenu;
+		if (menu != null && menu.containerId == containerId && menu.clickMenuButton(player, id)) menu.broadcastChanges();
 	}
 
 	public void handleInventoryMouseClick(int containerId, int slot, int button, ClickType type, Player player) {
