@@ -40,7 +40,7 @@ public final class AtlasScreen extends Screen {
         renderBackground(g, mx, my, partial); Atlas.draw(g,key,8,38,width-16,height-78,x,z,scale); g.drawCenteredString(font,key,width/2,12,0xFFFFFFFF); for (Renderable widget : renderables) widget.render(g,mx,my,partial);
         // The block name is read one block below the player's height, not at the surface, and only
         // in a loaded chunk of the current dimension.
-        if (mx>8 && my>38 && mx<width-8 && my<height-40) { int bx=x+(mx-width/2)/scale, bz=z+(my-(38+(height-78)/2))/scale; BlockPos p=new BlockPos(bx,minecraft.player.getBlockY()-1,bz); String text="X "+bx+" Z "+bz; if (key.startsWith(Atlas.dimension()+"|") && minecraft.level.hasChunkAt(p)) text += " · "+minecraft.level.getBlockState(p).getBlock().getName().getString(); g.renderTooltip(font, Component.literal(text), mx, my); }
+        if (mx>8 && my>38 && mx<width-8 && my<height-40) { int bx=x+(int)Math.floor((mx-width/2.0)/scale), bz=z+(int)Math.floor((my-(38.0+(height-78)/2.0))/scale); BlockPos p=new BlockPos(bx,minecraft.player.getBlockY()-1,bz); String text="X "+bx+" Z "+bz; if (key.startsWith(Atlas.dimension()+"|") && minecraft.level.hasChunkAt(p)) text += " · "+minecraft.level.getBlockState(p).getBlock().getName().getString(); g.renderTooltip(font, Component.literal(text), mx, my); }
     }
     @Override public boolean mouseClicked(double mx, double my, int button) {
         // The dimension is the key up to its last '|'. Height is the column's first empty block

@@ -80,7 +80,8 @@ public final class CyHud {
             double dist = player.distanceTo(entity);
             int color = hostile ? 0xFFFF5555 : entity instanceof Player ? 0xFFC76DFF : 0xFF73DF7E;
             if (tier > 0 && hostile && ClientFeatures.SHOW_HOSTILES.get()) {
-                if (ClientFeatures.CREEPER_WARNING.get() && entity instanceof Creeper && dist < 9 && Math.cos(angle) < 0 && player.tickCount - lastWarning > 60) {
+                if (ClientFeatures.CREEPER_WARNING.get() && entity instanceof Creeper && dist < 9 && Math.cos(angle) < 0
+                        && (player.tickCount - lastWarning > 60 || player.tickCount < lastWarning)) {
                     lastWarning = player.tickCount;
                     player.displayClientMessage(Component.literal("Creeper behind you!"), true);
                     mc.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING, 1));
