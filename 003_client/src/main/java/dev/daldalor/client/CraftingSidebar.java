@@ -110,9 +110,14 @@ public final class CraftingSidebar {
             .bounds(screen.getGuiLeft(), Math.max(0, screen.getGuiTop() - 22), 72, 20).build();
         toggle.setTooltip(Tooltip.create(Component.literal("Open or close Recipe Tree crafting sidebar")));
         event.addListener(toggle);
-        // Hides an already visible recipe book so it cannot overlap the sidebar.
-        if (screen instanceof RecipeUpdateListener listener && listener.getRecipeBookComponent().isVisible())
+        // Hides an already visible recipe book so it cannot overlap the sidebar, and centers the
+        // container (and the toggle with it) where the hidden book leaves it.
+        if (screen instanceof RecipeUpdateListener listener && listener.getRecipeBookComponent().isVisible()) {
             listener.getRecipeBookComponent().toggleVisibility();
+            int centered = (screen.width - screen.getXSize()) / 2;
+            toggle.setX(toggle.getX() + centered - screen.getGuiLeft());
+            ((ContainerPosition) screen).daldaLor$left(centered);
+        }
 
         originalLeft = screen.getGuiLeft();
         // Width is clamped to 76..154. With screen width 480, inset 0 and a 176-wide container,
