@@ -57,7 +57,7 @@ class PersonalGuardTest {
 		assertNull(this.clickedGuard().ownerId());
 		this.player.getInventory().items.set(0, ItemStack.EMPTY);
 		this.rightClick();
-		PersonalGuard guard = (PersonalGuard) this.world.getEntitiesOfClass(PersonalGuard.class, this.player.getBoundingBox().inflate(4)).get(0);
+		PersonalGuard guard = this.world.getEntitiesOfClass(PersonalGuard.class, this.player.getBoundingBox().inflate(4)).get(0);
 		assertEquals(this.player.getUUID(), guard.ownerId());
 		assertTrue(guard.isPlayerCreated() && guard.isPersistenceRequired());
 		assertEquals(this.player.getUUID(), guard.saveWithoutId(new CompoundTag()).getUUID("GuardOwner"));

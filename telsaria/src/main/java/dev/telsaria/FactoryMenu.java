@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -38,7 +37,7 @@ public final class FactoryMenu extends AbstractContainerMenu {
 
 	public FactoryMenu(final int id, final Inventory inv, final FactoryEntity machine)
 	{
-		super((MenuType<?>)TelsaRia.MENU.get(), id);
+		super(TelsaRia.MENU.get(), id);
 		this.machine = machine;
 		// The chest is opened only on the server. removed() makes the matching close() call.
 		if(!inv.player.level().isClientSide && machine.kind == TelsaRia.Kind.CHEST)

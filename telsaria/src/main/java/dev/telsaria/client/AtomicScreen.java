@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Screen for the ATOMIC machine. Its 268 px width and inventory label at x 54 match FactoryMenu's
@@ -81,7 +80,7 @@ final class AtomicScreen extends FittedContainerScreen<FactoryMenu> {
 		g.drawString(font, energy + " / " + energyMax + " FE", leftPos + 14, topPos + 20, 0xffffffff, false);
 		// Show the selected material inside the empty output slot.
 		if(menu.machine.items.getStackInSlot(2).isEmpty() && !atomic.selected.isEmpty())
-			g.renderFakeItem(new ItemStack((ItemLike)BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.selected))), leftPos + 112, topPos + 48);
+			g.renderFakeItem(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.selected))), leftPos + 112, topPos + 48);
 
 		// Learned materials, 18 per page in three rows of six.
 		for(int visible=0; visible<18; ++visible)
@@ -94,7 +93,7 @@ final class AtomicScreen extends FittedContainerScreen<FactoryMenu> {
 			if(learnedIndex < atomic.learned.size())
 			{
 				final String id = atomic.learned.get(learnedIndex);
-				g.renderItem(new ItemStack((ItemLike)BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))), x, y);
+				g.renderItem(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))), x, y);
 				if(id.equals(atomic.selected)) g.renderOutline(x - 1, y - 1, 18, 18, 0xffb56ce4);
 			}
 		}
@@ -111,7 +110,7 @@ final class AtomicScreen extends FittedContainerScreen<FactoryMenu> {
 		// Reconstruct shows the cost of the selected material, or 0 when none is selected.
 		// Deconstruct shows the value of the input stack.
 		final int use = atomic.reconstruct
-				? (atomic.selected.isEmpty() ? 0 : AtomicState.value(new ItemStack((ItemLike)BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.selected)))))
+				? (atomic.selected.isEmpty() ? 0 : AtomicState.value(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.selected)))))
 				: AtomicState.value(input);
 		g.drawString(font, (atomic.reconstruct ? "Uses " : "Makes ") + use + " mB per item", leftPos + 8, topPos + 170, ink, false);
 		g.drawString(font, "Cost: " + atomic.requiredEnergy() + " FE or " + Config.xp(TelsaRia.Kind.ATOMIC) + " XP", leftPos + 8, topPos + 182, ink, false);
@@ -128,7 +127,7 @@ final class AtomicScreen extends FittedContainerScreen<FactoryMenu> {
 		final int index = learnedIndex(mx, my);
 		if(index >= 0 && index < atomic.learned.size())
 		{
-			g.renderTooltip(font, new ItemStack((ItemLike)BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.learned.get(index)))), mx, my);
+			g.renderTooltip(font, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(atomic.learned.get(index)))), mx, my);
 		}
 		else if(mx >= leftPos + 8 && mx < leftPos + 260 && my >= topPos + 20 && my < topPos + 29)
 			g.renderTooltip(font, Component.literal(menu.storedEnergy() + " / " + menu.machine.energy.getMaxEnergyStored() + " FE"), mx, my);
