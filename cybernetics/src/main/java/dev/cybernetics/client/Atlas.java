@@ -28,7 +28,6 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Enemy;
@@ -160,8 +159,7 @@ public final class Atlas {
         } catch (Exception e) { LoggerFactory.getLogger("Cybernetics").warn("Could not save map archive", e); }
     }
     /**
-     * Only called right after MAPS and MARKS are cleared. Reading is limited to 96 MiB, and list
-     * type 10 means compound tags.
+     * Only called right after MAPS and MARKS are cleared. Reading is limited to 96 MiB.
      */
     private static void load() {
         if (file == null || !Files.isRegularFile(file)) return;
@@ -169,9 +167,9 @@ public final class Atlas {
             var root = NbtIo.readCompressed(file, NbtAccounter.create(96L * 1024 * 1024));
             // Mismatched arrays are cut to the shorter length and to 65536 pixels. Layers beyond
             // the 32nd are dropped, and a repeated key replaces the earlier one.
-            for (Tag item : root.getList("maps", 10)) { var c = (CompoundTag) item; var map = new LinkedHashMap<Long, Integer>(); long[] positions = c.getLongArray("positions"); int[] colors = c.getIntArray("colors"); for (int i=0; i<Math.min(65536, Math.min(positions.length, colors.length)); i++) map.put(positions[i], colors[i]); if (MAPS.size()<32) MAPS.put(c.getString("key"), map); }
+            for (Tag item : root.getList("maps", Tag.TAG_COMPOUND)) { var c = (CompoundTag) item; var map = new LinkedHashMap<Long, Integer>(); long[] positions = c.getLongArray("positions"); int[] colors = c.getIntArray("colors"); for (int i=0; i<Math.min(65536, Math.min(positions.length, colors.length)); i++) map.put(positions[i], colors[i]); if (MAPS.size()<32) MAPS.put(c.getString("key"), map); }
             // Stops at 128 waypoints, the same cap the atlas screen enforces.
-            for (Tag item : root.getList("waypoints", 10)) { if (MARKS.size()>=128) return; var c = (CompoundTag) item; MARKS.add(new Mark(c.getString("name"), c.getString("dimension"), c.getInt("x"), c.getInt("y"), c.getInt("z"))); }
+            for (Tag item : root.getList("waypoints", Tag.TAG_COMPOUND)) { if (MARKS.size()>=128) return; var c = (CompoundTag) item; MARKS.add(new Mark(c.getString("name"), c.getString("dimension"), c.getInt("x"), c.getInt("y"), c.getInt("z"))); }
         } catch (Exception e) { LoggerFactory.getLogger("Cybernetics").warn("Could not load map archive", e); }
     }
 
@@ -211,7 +209,7 @@ public final class Atlas {
         if (tier() >= 4 && key.startsWith(dimension()+"|")) {
             // Refreshed every 5 ticks, or at once if tickCount went backwards. Keeps the nearest
             // 128 living entities within 64 blocks.
-            if (mc.player.tickCount-markerTick >= 5 || mc.player.tickCount<markerTick) { markerTick=mc.player.tickCount; markers = mc.level.getEntitiesOfClass(LivingEntity.class, mc.player.getBoundingBox().inflate(64.0), e -> e != mc.player && e.isAlive()).stream().sorted(Comparator.comparingDouble(((Entity) mc.player)::distanceToSqr)).limit(128).toList(); }
+            if (mc.player.tickCount-markerTick >= 5 || mc.player.tickCount<markerTick) { markerTick=mc.player.tickCount; markers = mc.level.getEntitiesOfClass(LivingEntity.class, mc.player.getBoundingBox().inflate(64.0), e -> e != mc.player && e.isAlive()).stream().sorted(Comparator.comparingDouble(mc.player::distanceToSqr)).limit(128).toList(); }
             for (LivingEntity entity : markers) {
                 boolean hostile=entity instanceof Enemy, player=entity instanceof Player; boolean enabled=hostile ? ClientFeatures.SHOW_HOSTILES.get() : player ? ClientFeatures.SHOW_PLAYERS.get() : ClientFeatures.SHOW_PASSIVE.get(); if (!enabled) continue;
                 int x=left+width/2+(int)Math.round((entity.getX()-centerX)*scale), z=top+height/2+(int)Math.round((entity.getZ()-centerZ)*scale); if (x<left || x>=left+width || z<top || z>=top+height) continue;

@@ -70,7 +70,7 @@ public final class CyHud {
         if (tier <= 0 && atlasTier < 4) return;
         if (player.tickCount != lastTick && player.tickCount % 5 == 0) {
             lastTick = player.tickCount;
-            nearby = mc.level.getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate((double) CyConfig.DETECTION.get()),
+            nearby = mc.level.getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(CyConfig.DETECTION.get()),
                     entity -> entity != player && entity.isAlive()).stream().sorted(Comparator.comparingDouble(player::distanceToSqr)).limit(64).toList();
         }
         for (LivingEntity entity : nearby) {
