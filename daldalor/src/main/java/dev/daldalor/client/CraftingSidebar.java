@@ -79,7 +79,7 @@ public final class CraftingSidebar {
     private int h;
     private int columns;
     private int rows;
-    private int tick = -1;
+    private int contentHash = -1;
     private boolean open;
 
     private CraftingSidebar(AbstractContainerScreen<?> screen) { this.screen = screen; }
@@ -265,7 +265,7 @@ public final class CraftingSidebar {
         // rebuild. The initial -1 makes the first frame rebuild.
         for (var item : ClientStations.stock()) hash = 31 * hash + ItemStack.hashItemAndComponents(item) + item.getCount();
         for (var slot : CraftingTransfer.inputs(screen.getMenu())) hash = 31 * hash + ItemStack.hashItemAndComponents(slot.getItem()) + slot.getItem().getCount();
-        if (hash != tick) { tick = hash; rebuild(); }
+        if (hash != contentHash) { contentHash = hash; rebuild(); }
         int version = ClientPlanningState.get().bookmarkRevision();
         // The Saved filter depends on bookmarks, so a new revision refilters.
         if (version != bookmarkVersion) { bookmarkVersion = version; filter(); }
@@ -399,12 +399,12 @@ public final class CraftingSidebar {
             return;
         }
         if (DaldaLorClient.OPEN.matches(event.getKeyCode(), event.getScanCode())) {
-            var pos = s.mc.mouseHandler;
+            var mouse = s.mc.mouseHandler;
             var win = s.mc.getWindow();
             // Scales raw window pixels to GUI units, e.g. 1920px wide on a 480-wide GUI divides by
             // 4.
-            var row = s.hit(pos.xpos() * s.screen.width / win.getScreenWidth(),
-                pos.ypos() * s.screen.height / win.getScreenHeight());
+            var row = s.hit(mouse.xpos() * s.screen.width / win.getScreenWidth(),
+                mouse.ypos() * s.screen.height / win.getScreenHeight());
             if (row != null) { s.browse(row.entry().stack(), Screen.hasShiftDown()); event.setCanceled(true); }
         }
     }
